@@ -1,0 +1,9 @@
+package com.mirabex.cloud.egis.visa.model;
+
+public class Location extends Model {
+
+	public PhoneNumber phone;
+	public Address address;
+	
+	
+}
