@@ -37,7 +37,7 @@ public class CaseSummaryController implements CaseSummaryAPI {
         this.mapper = mapper;
     }
 
-    public CaseSummaryResponse findById(@PathVariable final Long caseId) {
+    public CaseSummaryResponse findById(@PathVariable("id") final Long caseId) {
         CaseSummary caseSummary = caseService.findById(caseId);
         return mapper.map(caseSummary, CaseSummaryResponse.class);
     }

@@ -9,6 +9,11 @@ import java.time.Instant;
 public class CaseSummaryResponse {
 
     /**
+     * The case's own id, under the name that UpdateCaseRequest takes it by.
+     */
+    private Long caseId;
+
+    /**
      * Neither request has this field, so it is only ever filled from the stored CaseSummary.
      */
     private Instant createdDate;
@@ -25,6 +30,14 @@ public class CaseSummaryResponse {
     private String fbiClearance;
     private String interviewStatus;
     private String appointmentId;
+
+    public Long getCaseId() {
+        return caseId;
+    }
+
+    public void setCaseId(Long caseId) {
+        this.caseId = caseId;
+    }
 
     public Instant getCreatedDate() {
         return createdDate;

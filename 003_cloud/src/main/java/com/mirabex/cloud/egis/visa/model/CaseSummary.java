@@ -7,9 +7,12 @@ import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.OneToOne;
 
+import org.hibernate.envers.Audited;
+
 /**
  * Case entity; getId, used by CaseSummaryService.update, comes from AuditableJpaEntity.
  */
+@Audited
 @Entity
 public class CaseSummary extends AuditableJpaEntity<Long> {
 

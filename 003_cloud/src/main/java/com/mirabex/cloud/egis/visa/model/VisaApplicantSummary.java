@@ -6,9 +6,12 @@ import java.time.LocalDate;
 
 import javax.persistence.Entity;
 
+import org.hibernate.envers.Audited;
+
 /**
  * Applicant entity that CaseSummary links one-to-one and cascades to.
  */
+@Audited
 @Entity
 public class VisaApplicantSummary extends AuditableJpaEntity<Long> {
 
