@@ -12,19 +12,23 @@ import org.pac4j.jwt.credentials.authenticator.JwtAuthenticator;
 import org.pac4j.jwt.profile.JwtGenerator;
 import org.pac4j.oauth.client.GitHubClient;
 import org.pac4j.oauth.profile.github.GitHubProfile;
+import org.pac4j.springframework.web.CallbackController;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
 import org.springframework.context.annotation.Profile;
 
 /**
  * Every bean here exists only under the oauth profile. JwtInterceptor, the security configuration
- * and the Pac4j interceptors all rely on these beans.
+ * and the Pac4j interceptors all rely on these beans. pac4j's CallbackController ends the GitHub
+ * login at pac4j.callback.path (/callback by default), the path of the pac4j.callback URL.
  */
 @Profile("oauth")
 @Configuration
+@Import(CallbackController.class)
 public class Pac4jConfig {
 
     private static Logger logger = LoggerFactory.getLogger(Pac4jConfig.class);
@@ -41,6 +45,9 @@ public class Pac4jConfig {
     
     public String getJwtCookieName() { return this.jwtCookie; }
     public String getJwtHeader() { return this.jwtHeader; }
+    public String getJwtCookiePath() { return this.jwtCookiePath; }
+    public String getJwtDomain() { return this.jwtDomain; }
+    public int getJwtExpires() { return this.jwtExpires; }
 
 
     /**

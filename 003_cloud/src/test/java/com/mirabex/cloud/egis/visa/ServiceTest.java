@@ -25,15 +25,15 @@ import org.springframework.test.web.servlet.MockMvc;
 @AutoConfigureMockMvc
 public abstract class ServiceTest {
 
-    private static final int PORT = freePort();
-
     @Autowired protected MockMvc mvc;
     /** Through the real server, where an error answer is what a caller sees. */
     @Autowired protected TestRestTemplate http;
 
+    /** Called once for each context that a test class starts; each gets a port of its own. */
     @DynamicPropertySource
     static void serverPort(DynamicPropertyRegistry registry) {
-        registry.add("server.port", () -> PORT);
+        int port = freePort();
+        registry.add("server.port", () -> port);
     }
 
     private static int freePort() {
