@@ -57,7 +57,8 @@ class CaseSummaryTest extends ServiceTest {
                 .andExpect(jsonPath("$.caseId").value(caseId))
                 .andExpect(jsonPath("$.caseStatus").value("OPEN"));
         mvc.perform(get("/case").param("size", "1")).andExpect(status().isCreated())
-                .andExpect(jsonPath("$.content.length()").value(1));
+                .andExpect(jsonPath("$.content.length()").value(1))
+                .andExpect(jsonPath("$.content[0].caseId").isNumber());
     }
 
     @Test

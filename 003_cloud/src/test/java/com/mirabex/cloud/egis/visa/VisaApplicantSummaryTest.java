@@ -63,6 +63,8 @@ class VisaApplicantSummaryTest extends ServiceTest {
                         .param("birthdate", "1990-04-15"))
                 .andExpect(status().isOk())
                 .andExpect(jsonPath("$.size").value(10))
+                .andExpect(jsonPath("$.sort[0].property").value("applicantId"))
+                .andExpect(jsonPath("$.sort[0].direction").value("DESC"))
                 .andExpect(jsonPath("$.content[*].id", hasItem((int) id)));
         mvc.perform(get("/visa/name").param("firstname", "Ana").param("lastname", "Silva")
                         .param("birthdate", "1990-04-16"))
