@@ -3,7 +3,7 @@ package com.mirabex.cloud.kafka;
 import javax.inject.Named;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.AfterReturning;
 import org.aspectj.lang.annotation.Aspect;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -30,10 +30,9 @@ public class ProduceStreamEventAspect {
 	}
 	
 	/**
-	 * After advice also runs when the annotated method throws, so the event is sent on failure
-	 * too.
+	 * Runs only when the annotated method returns, so a method that throws sends no event.
 	 */
-	@After(value = "execution(* *(..)) && @annotation(produceStreamEvent)")
+	@AfterReturning(value = "execution(* *(..)) && @annotation(produceStreamEvent)")
 	public void produceStreamEvent(JoinPoint joinPoint, ProduceStreamEvent produceStreamEvent)
 		throws Throwable {
 

@@ -20,7 +20,7 @@ import org.springframework.kafka.test.context.EmbeddedKafka;
 import org.springframework.kafka.test.utils.KafkaTestUtils;
 
 @SpringBootTest(properties = "spring.kafka.bootstrap-servers=${spring.embedded.kafka.brokers}")
-@EmbeddedKafka(topics = "applicants")
+@EmbeddedKafka(partitions = 1, topics = "applicants")
 class ProduceStreamEventTest {
 
     @TestConfiguration
@@ -46,18 +46,18 @@ class ProduceStreamEventTest {
     @Autowired private EmbeddedKafkaBroker broker;
 
     @Test
-    void sendsTheFirstArgumentAsJsonAlsoWhenTheMethodThrows() {
+    void sendsTheFirstArgumentAsJsonOnlyWhenTheMethodReturns() {
+        assertThatThrownBy(() -> eventSource.failed("Bo")).isInstanceOf(IllegalStateException.class);
         CreateVisaSummaryRequest applicant = new CreateVisaSummaryRequest();
         applicant.setFirstname("Ana");
         eventSource.created(applicant);
-        assertThatThrownBy(() -> eventSource.failed("Bo")).isInstanceOf(IllegalStateException.class);
 
         Map<String, Object> props = KafkaTestUtils.consumerProps("events", "true", broker);
         try (Consumer<String, String> consumer = new DefaultKafkaConsumerFactory<>(props,
                 new StringDeserializer(), new StringDeserializer()).createConsumer()) {
             broker.consumeFromAnEmbeddedTopic(consumer, "applicants");
-            assertThat(KafkaTestUtils.getRecords(consumer, 10_000, 2)).extracting(r -> r.value())
-                    .hasSize(2).contains("\"Bo\"").anyMatch(json -> json.contains("\"firstname\":\"Ana\""));
+            assertThat(KafkaTestUtils.getRecords(consumer, 10_000, 1)).extracting(r -> r.value())
+                    .singleElement().asString().contains("\"firstname\":\"Ana\"");
         }
     }
 }

@@ -73,7 +73,7 @@ class OAuthProfileTest extends ServiceTest {
     @Test
     void adminPathsNeedTheAdminRole() throws Exception {
         mvc.perform(get("/case").header("token", token("user"))).andExpect(status().isForbidden());
-        mvc.perform(get("/case").header("token", token("user", "admin"))).andExpect(status().isCreated());
+        mvc.perform(get("/case").header("token", token("user", "admin"))).andExpect(status().isOk());
     }
 
     @Test

@@ -56,7 +56,7 @@ class CaseSummaryTest extends ServiceTest {
         mvc.perform(get("/case/" + caseId)).andExpect(status().isOk())
                 .andExpect(jsonPath("$.caseId").value(caseId))
                 .andExpect(jsonPath("$.caseStatus").value("OPEN"));
-        mvc.perform(get("/case").param("size", "1")).andExpect(status().isCreated())
+        mvc.perform(get("/case").param("size", "1")).andExpect(status().isOk())
                 .andExpect(jsonPath("$.content.length()").value(1))
                 .andExpect(jsonPath("$.content[0].caseId").isNumber());
     }

@@ -32,7 +32,7 @@ public interface CaseSummaryAPI {
 
     @ApiOperation("Retrieves a pageable list of CaseSummary")
     @GetMapping("/case")
-    @ResponseStatus(code = HttpStatus.CREATED)
+    @ResponseStatus(code = HttpStatus.OK)
     Page<CaseSummaryResponse> findAll(final Pageable pageable);
 
     @PostMapping("/case")
