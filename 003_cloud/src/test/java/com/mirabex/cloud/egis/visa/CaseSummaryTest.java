@@ -51,7 +51,7 @@ class CaseSummaryTest extends ServiceTest {
     }
 
     @Test
-    void findsByIdAndPagesWithCreated() throws Exception {
+    void findsByIdAndPages() throws Exception {
         long caseId = submitCase(createApplicant());
         mvc.perform(get("/case/" + caseId)).andExpect(status().isOk())
                 .andExpect(jsonPath("$.caseId").value(caseId))
