@@ -38,8 +38,8 @@ public class VisaApplicantSummaryController implements VisaApplicantSummaryAPI {
     }
 
     @Override
-    public VisaApplicantSummaryResponse findById(Long caseId){
-        VisaApplicantSummary summary = service.findById(caseId);
+    public VisaApplicantSummaryResponse findById(Long id){
+        VisaApplicantSummary summary = service.findById(id);
         return mapper.map(summary, VisaApplicantSummaryResponse.class);
     }
 
@@ -71,8 +71,8 @@ public class VisaApplicantSummaryController implements VisaApplicantSummaryAPI {
         // The request declares no constraints, so the mapped summary passed to create holds
         // whatever the body carried, nulls included.
         VisaApplicantSummary newSummary = mapper.map(newVisaSummary, VisaApplicantSummary.class);
-        VisaApplicantSummary savedSummmary = service.create(newSummary);
-        return mapper.map(savedSummmary, VisaApplicantSummaryResponse.class);
+        VisaApplicantSummary savedSummary = service.create(newSummary);
+        return mapper.map(savedSummary, VisaApplicantSummaryResponse.class);
     }//end create
 
     @Override
@@ -80,8 +80,8 @@ public class VisaApplicantSummaryController implements VisaApplicantSummaryAPI {
         // The mapped summary holds only what the request carried. Model properties with no
         // matching request field stay at their defaults.
         VisaApplicantSummary changes = mapper.map(update, VisaApplicantSummary.class);
-        VisaApplicantSummary savedSummmary = service.update(changes);
-        return mapper.map(savedSummmary, VisaApplicantSummaryResponse.class);
+        VisaApplicantSummary savedSummary = service.update(changes);
+        return mapper.map(savedSummary, VisaApplicantSummaryResponse.class);
     }
 
 
