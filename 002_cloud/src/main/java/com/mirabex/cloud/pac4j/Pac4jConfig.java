@@ -61,10 +61,8 @@ public class Pac4jConfig {
         final SecretEncryptionConfiguration 
             secretEncryptionConfiguration
                 = new SecretEncryptionConfiguration(salt);
-        final JwtGenerator<GitHubProfile> jwtGenerator
-            = new JwtGenerator<>(secretSignatureConfiguration,
+        return new JwtGenerator<>(secretSignatureConfiguration,
                 secretEncryptionConfiguration);
-        return jwtGenerator;
     }
     
     /**

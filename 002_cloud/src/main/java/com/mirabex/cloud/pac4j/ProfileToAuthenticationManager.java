@@ -43,15 +43,13 @@ public class ProfileToAuthenticationManager implements AuthenticationManager {
         // A null role set becomes empty, which gives an authenticated token with no authorities.
         // Role names become authorities unchanged, with no ROLE_ prefix added.
         final Set<String> nonNullRoles 
-            = (Set<String>) ObjectUtils.defaultIfNull(profile.getRoles(), 
+            = ObjectUtils.defaultIfNull(profile.getRoles(), 
                     Collections.emptySet());
         final Collection<? extends GrantedAuthority> authorities 
             = nonNullRoles.stream()
                 .map(role -> new SimpleGrantedAuthority(role))
                 .collect(Collectors.toList());
         // The three-argument constructor marks the token as authenticated.
-        final Authentication auth
-            = new PreAuthenticatedAuthenticationToken(profile, token, authorities);
-        return auth;
+        return new PreAuthenticatedAuthenticationToken(profile, token, authorities);
     }
 }

@@ -46,9 +46,8 @@ public class CaseSummaryController implements CaseSummaryAPI {
     public Page<CaseSummaryResponse> findAll(final Pageable pageable) {
         // Page.map converts only the content. The page number, size, sort and total count carry
         // over unchanged.
-        Page<CaseSummaryResponse> results = caseService.findAll(pageable)
+        return caseService.findAll(pageable)
                 .map(responseMapper);
-        return results;
     }
 
     public CaseSummaryResponse submitCase(@Valid @RequestBody CreateCaseRequest request) {

@@ -41,8 +41,7 @@ public class CaseSummaryService {
 		// The applicant always comes from the stored row, replacing any applicant sent with the
 		// case.
 		caseSummary.setApplicant(visaSummary);
-		CaseSummary savedCaseSummary = repository.save(caseSummary);
-		return savedCaseSummary;
+		return repository.save(caseSummary);
 	}
 
 	/**
